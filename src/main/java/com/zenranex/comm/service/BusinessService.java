@@ -1,0 +1,14 @@
+package com.zenranex.comm.service;
+
+import android.os.IBinder;
+
+import com.zenranex.comm.http.MTHttp;
+import com.zenranex.comm.http.bean.Request;
+
+/**
+ * Extends IBinder so the binder returned by the service can be cast to it directly.
+ */
+public abstract interface BusinessService extends IBinder {
+	void requestNetWork(Request paramRequest,
+        MTHttp.OnCompleteListener paramOnCompleteListener);
+}

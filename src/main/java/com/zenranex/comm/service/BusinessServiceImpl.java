@@ -1,0 +1,56 @@
+package com.zenranex.comm.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.zenranex.comm.application.MyApplication;
+import com.zenranex.comm.http.MTHttp;
+import com.zenranex.comm.http.bean.Request;
+
+public class BusinessServiceImpl extends Service {
+	private ConnServiceBinder connServiceBinder;
+	private MyApplication softApplication;
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		System.out.println("bussiness bind");
+		return connServiceBinder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		softApplication = (MyApplication) getApplicationContext();
+		connServiceBinder = new ConnServiceBinder();
+		System.out.println("bussiness oncreate");
+	}
+
+	/**
+	 * A new MTHttp is created per request, since each one is executed once with a single request.
+	 */
+	public void sendRequest(Request paramRequest,
+			MTHttp.OnCompleteListener paramOnCompleteListener) {
+		MTHttp lotteryHttp = new MTHttp();
+		lotteryHttp.setOnCompleteListener(paramOnCompleteListener);
+		lotteryHttp.execute(new Request[] { paramRequest });
+	}
+
+	/**
+	 * Inner class so it can forward calls to the owning service instance; it is valid only within
+	 * the same process.
+	 */
+	class ConnServiceBinder extends Binder implements BusinessService {
+		ConnServiceBinder() {
+		}
+
+		@Override
+		public void requestNetWork(Request paramRequest,
+				MTHttp.OnCompleteListener paramOnCompleteListener) {
+			BusinessServiceImpl.this.sendRequest(paramRequest,
+					paramOnCompleteListener);
+		}
+
+	}
+}
