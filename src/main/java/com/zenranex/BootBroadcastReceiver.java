@@ -15,6 +15,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		android.util.Log.e("fxd","114444---------------------------------------------------------------|-------------------------------------------------------");
 		Intent myIntent = new Intent();
 		myIntent.setAction("com.zenranex.NoticeReceiver");
+		// 本应用的服务：Android 5.0起服务Intent必须明确
+		myIntent.setPackage(context.getPackageName());
 		context.startService(myIntent);
 	}
 }

@@ -113,7 +113,7 @@ public class NoticeReceiver extends Service
 			
 		}
 		
-		public void onDestory( )
+		public void onDestroy( )
 		{
 			Log.i(TAG,"==============================================>fxd Destory");
 			objHandler.removeCallbacks(mTasks);
@@ -141,7 +141,9 @@ public class NoticeReceiver extends Service
 				      Intent it=new Intent(this,IamMT.class);
 				      it.putExtra("key_count", 0);
 				      PendingIntent pi=PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_CANCEL_CURRENT); 
-				      n.setLatestEventInfo(this, "IamMT", Send, pi);                                                                  
+				      n.contentIntent = pi;
+				      n.extras.putCharSequence(Notification.EXTRA_TITLE, "IamMT");
+				      n.extras.putCharSequence(Notification.EXTRA_TEXT, Send);                                                                  
 				   
 				      nm.notify(1213, n); 
 				 
@@ -152,7 +154,7 @@ public class NoticeReceiver extends Service
 		 * 推送
 		 * **/
 		public  String post(final byte [] paramArrayOfByte,final  String http) {
-			new Thread() {
+			Thread thread = new Thread() {
 				public void run() {
 					ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(
 							paramArrayOfByte);
@@ -167,7 +169,7 @@ public class NoticeReceiver extends Service
 								.getStatusCode();
 						if (result == 200) {
 							String xml = EntityUtils.toString(
-									localHttpResponse.getEntity(), "UTF_8");
+									localHttpResponse.getEntity(), "UTF-8");
 							ByteArrayInputStream tInPutStringStream = null;
 							if ((xml != null) && !xml.trim().equals("")) {
 								tInPutStringStream = new ByteArrayInputStream(
@@ -185,8 +187,13 @@ public class NoticeReceiver extends Service
 					} catch (Exception e) {
 					}
 				}
-			}.start();
-			
+			};
+			thread.start();
+			// 等待推送结果再返回
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+			}
 			return Iwant;
 		}
 		

@@ -58,6 +58,7 @@ public class MyActivity extends Cocos2dxActivity{
 	
 	protected ProgressDialog progressDlg = null;
 	protected ZenranexSDK sdk = null;
+	protected Context thisContext = this;
 	protected boolean sdkInited = false;
 	protected boolean loginInited = false;
 	

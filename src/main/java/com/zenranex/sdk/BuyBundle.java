@@ -3,7 +3,7 @@ package com.zenranex.sdk;
 import android.os.Bundle;
 
 /**
- * Purchase request data passed to buyItem. ZenranexSDK only reads productId from it.
+ * Purchase request data passed to buyItem. ZenranexSDK reads productId and payUrl from it.
  */
 public class BuyBundle {
 

@@ -53,6 +53,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 			Bundle bundle = new Bundle();
 			bundle.putString("product_id", productId);
 			bundle.putString("order", orderStr);
+			bundle.putString("pay_url", buyBD.payUrl);
 			intent.putExtras(bundle);
 			intent.setClass(context, WebviewActivity.class);
 			context.startActivity(intent);

@@ -2,8 +2,8 @@ package com.zenranex.comm.service;
 
 import android.os.IBinder;
 
-import com.zenranex.comm.http.MTHttp;
-import com.zenranex.comm.http.bean.Request;
+import com.zenranex.sdk.http.MTHttp;
+import com.zenranex.sdk.http.bean.Request;
 
 /**
  * Extends IBinder so the binder returned by the service can be cast to it directly.

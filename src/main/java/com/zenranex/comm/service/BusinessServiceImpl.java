@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.zenranex.comm.application.MyApplication;
-import com.zenranex.comm.http.MTHttp;
-import com.zenranex.comm.http.bean.Request;
+import com.zenranex.sdk.application.MyApplication;
+import com.zenranex.sdk.http.MTHttp;
+import com.zenranex.sdk.http.bean.Request;
 
 public class BusinessServiceImpl extends Service {
 	private ConnServiceBinder connServiceBinder;

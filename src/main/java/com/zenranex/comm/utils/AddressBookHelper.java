@@ -21,8 +21,7 @@ public class AddressBookHelper {
 	public static Application application;
 	public static AddressBookHelper addressBookHelper = null;
 	/**
-	 * These lists are static and only ever appended to, so each refresh adds entries after the
-	 * ones already there.
+	 * These lists are static; updateAdrBook empties them before each refresh.
 	 */
 	private static ArrayList<String> mContactsName = new ArrayList<String>();
 	private static ArrayList<String> mContactsNumber = new ArrayList<String>();
@@ -65,6 +64,8 @@ public class AddressBookHelper {
 	 * number are skipped, so names and numbers stay aligned.
 	 */
 	public void updateAdrBook(){
+        mContactsName.clear();
+        mContactsNumber.clear();
         ContentResolver resolver = application.getContentResolver();
         // 获取手机联系人
         if (resolver != null){

@@ -1,7 +1,7 @@
 package com.zenranex.comm.http.parser;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zenranex.comm.http.bean.Accesstoken;
+import com.zenranex.sdk.http.bean.Accesstoken;
 
 import org.json.JSONException;
 

@@ -1,0 +1,69 @@
+package com.zenranex.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.zenranex.PlatformHandler;
+import com.zenranex.comm.map.AMapManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+public class MapTest extends GameTestBase {
+
+	private static Field mapField(String name) throws Exception {
+		Field field = AMapManager.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	@Test
+	public void playersOnTheMapAndTheLongPress() throws Exception {
+		mapField("mapView").set(null, null);
+		mapField("aMap").set(null, null);
+		launch();
+		PlatformHandler.initMapView(400, 240, 300, 200);
+		PlatformHandler.showMapView();
+		PlatformHandler.addOnePlayer(31.20, 121.40, "arrow.png", 7, 30, 0, 2);
+		PlatformHandler.addOnePlayer(31.21, 121.41, "arrow.png", 8, 31, 1, 2);
+		idle();
+		MapView mapView = (MapView) mapField("mapView").get(null);
+		AMap aMap = mapView.getMap();
+		assertEquals(View.VISIBLE, mapView.getVisibility());
+		assertEquals(2, aMap.markers.size());
+		aMap.onMarkerClickListener.onMarkerClick(aMap.markers.get(1));
+		assertTrue(game(), game().contains("showUserInfo 1"));
+
+		PlatformHandler.addOnePlayer(31.22, 121.42, "arrow.png", 9, 32, 0, 1);
+		idle();
+		assertEquals(1, aMap.markers.size());
+		assertEquals(31.22, aMap.markers.get(0).options.position.latitude, 1e-9);
+
+		aMap.onMapLongClickListener.onMapLongClick(new LatLng(31.5, 121.5));
+		assertEquals(1, aMap.markers.size());
+		assertEquals(31.5, aMap.markers.get(0).options.position.latitude, 1e-9);
+		assertTrue(game(), game().contains("updateMyLocation 31.500000 121.500000 0"));
+
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.6);
+		fix.setLongitude(121.6);
+		shadowOf(lm).simulateLocation(fix);
+		idle();
+		assertEquals(31.6, aMap.myLocation.getLatitude(), 1e-9);
+
+		PlatformHandler.hideMapView();
+		idle();
+		assertEquals(View.GONE, mapView.getVisibility());
+	}
+}
