@@ -35,7 +35,7 @@ public class UpdateSelf extends Thread {
 		try {
 			conn = (HttpURLConnection) new URL(Utils.updateUrl).openConnection();
 			long length = conn.getContentLength();
-			if (conn.getResponseCode() != 200 || length == 0) {
+			if (conn.getResponseCode() != 200) {
 				handler.sendEmptyMessage(UiMsg.MT_NO_UPDATE);
 				return;
 			}
