@@ -14,8 +14,15 @@ import com.zenranex.comm.map.AMapManager;
 import com.zenranex.comm.utils.AddressBookHelper;
 import com.zenranex.immt_a_chs.standard.IamMT;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +75,22 @@ public abstract class GameTestBase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A local server that answers status and declares length bytes, but sends only body. */
+	protected static HttpServer server(final int status, final long length, final byte[] body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.getRequestBody().readAllBytes();
+				exchange.sendResponseHeaders(status, length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		server.start();
+		return server;
 	}
 
 	/** What the game stand-in has printed so far. */

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zenranex.PlatformHandler;
 import com.zenranex.immt_a_chs.standard.IamMT;
@@ -22,8 +20,6 @@ import com.zenranex.sdk.http.bean.Request;
 import com.zenranex.sdk.http.parser.AccessTokenParser;
 import com.zenranex.sdk.http.service.BusinessService;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,22 +56,6 @@ public class ShareAndHttpTest extends GameTestBase {
 		assertEquals(app.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static HttpServer server(final int status, final String body) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				exchange.getRequestBody().readAllBytes();
-				byte[] answer = body.getBytes("UTF-8");
-				exchange.sendResponseHeaders(status, answer.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(answer);
-				out.close();
-			}
-		});
-		server.start();
-		return server;
-	}
-
 	/** The request's outcome: its result, or its failure. */
 	private static MTHttp.OnCompleteListener listener(final Object[] outcome) {
 		return new MTHttp.OnCompleteListener() {
@@ -106,19 +86,21 @@ public class ShareAndHttpTest extends GameTestBase {
 
 	@Test
 	public void theServiceParsesTheAnswerOrReportsTheFailure() throws Exception {
-		HttpServer ok = server(200, "{\"access_token\":\"2.00abc\",\"expires_in\":\"157679999\",\"remind_in\":\"7\",\"uid\":\"1404376560\"}");
-		HttpServer broken = server(500, "oops");
+		byte[] token = "{\"access_token\":\"2.00abc\",\"expires_in\":\"157679999\",\"remind_in\":\"7\",\"uid\":\"1404376560\"}"
+				.getBytes("UTF-8");
+		HttpServer ok = server(200, token.length, token);
+		HttpServer broken = server(500, 4, "oops".getBytes("UTF-8"));
 		try {
 			Object[] outcome = new Object[2];
 			BusinessService sdkService = (BusinessService) Robolectric.buildService(
 					com.zenranex.sdk.http.service.BusinessServiceImpl.class).create().get().onBind(new Intent());
 			sdkService.requestNetWork(request(ok), listener(outcome));
 			waitFor(outcome);
-			Accesstoken token = (Accesstoken) outcome[0];
-			assertEquals("2.00abc", token.access_token);
-			assertEquals("157679999", token.expires_in);
-			assertEquals("7", token.remind_in);
-			assertEquals("1404376560", token.uid);
+			Accesstoken accessToken = (Accesstoken) outcome[0];
+			assertEquals("2.00abc", accessToken.access_token);
+			assertEquals("157679999", accessToken.expires_in);
+			assertEquals("7", accessToken.remind_in);
+			assertEquals("1404376560", accessToken.uid);
 
 			Object[] failed = new Object[2];
 			com.zenranex.comm.service.BusinessService commService = (com.zenranex.comm.service.BusinessService) Robolectric

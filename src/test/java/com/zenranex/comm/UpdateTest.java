@@ -10,16 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zenranex.PlatformHandler;
 import com.zenranex.immt_a_chs.standard.IamMT;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -28,21 +23,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 public class UpdateTest extends GameTestBase {
 	private static final byte[] APK = new byte[200000];
-
-	/** An update server that answers status and declares length bytes, but sends only body. */
-	private static HttpServer server(final int status, final long length, final byte[] body) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				exchange.sendResponseHeaders(status, length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-		});
-		server.start();
-		return server;
-	}
 
 	/** The game asks for the update, the player agrees; returns the dialog the player sees last. */
 	private AlertDialog update(HttpServer server) throws Exception {
