@@ -117,6 +117,7 @@ public class NoticeReceiver extends Service
 		{
 			Log.i(TAG,"==============================================>fxd Destory");
 			objHandler.removeCallbacks(mTasks);
+			timer.cancel();
 			super.onDestroy();
 
 		}
@@ -162,8 +163,9 @@ public class NoticeReceiver extends Service
 
 					HttpPost localHttpPost = new HttpPost(http);
 					localHttpPost.setEntity(localByteArrayEntity);
+					DefaultHttpClient client = new DefaultHttpClient();
 					try {
-						HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpPost);
+						HttpResponse localHttpResponse = client.execute(localHttpPost);
 						String Result = "-1";
 						int result = localHttpResponse.getStatusLine()
 								.getStatusCode();
@@ -185,6 +187,9 @@ public class NoticeReceiver extends Service
 							
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			};

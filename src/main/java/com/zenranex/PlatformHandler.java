@@ -96,7 +96,7 @@ public class PlatformHandler {
 			String json = getGameData();
 			//打印
 			Log.d(LJTAG, LJTAG+" ====== "+"PlatformHandler String json = getGameData()");
-			Log.d(LJTAG, LJTAG+" ====== "+"PlatformHandler json"+json);
+			Log.d(LJTAG, LJTAG+" ====== "+"PlatformHandler json");
 			{//获取ID，key信息
 				// A missing APP_ID or APP_KEY throws here and is caught below, so no init message
 				// (2560) is sent.
@@ -199,7 +199,7 @@ public class PlatformHandler {
 				handler.sendMessage(msg);
 			}
 			catch (Exception e) {
-				e.fillInStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -323,7 +323,7 @@ public class PlatformHandler {
 			msg.what = 2566; 
 			handler.sendMessage(msg);
 		} catch (Exception e) {
-			e.fillInStackTrace();
+			e.printStackTrace();
 		}
 
 	}

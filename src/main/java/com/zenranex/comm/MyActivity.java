@@ -347,6 +347,7 @@ public class MyActivity extends Cocos2dxActivity{
 		{
 			wv.clearHistory();
 			lLayout.removeView(wv);
+			wv.destroy();
 			wv = null;
 			framelayout.removeView(lLayout);
 		}

@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.zenranex.PlatformHandler;
+import com.zenranex.comm.utils.AddressBookHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,8 @@ public class ContactsTest extends GameTestBase {
 		assertEquals("13900000003", PlatformHandler.GetPhoneNumberAtIndex(2));
 		assertEquals("", PlatformHandler.GetContactNameAtIndex(3));
 		assertEquals("", PlatformHandler.GetPhoneNumberAtIndex(3));
+		AddressBookHelper.getInstance(app).getPhoneContacts(app);
+		assertEquals(2, PlatformHandler.cGetAllContactCount());
 	}
 
 	@Test

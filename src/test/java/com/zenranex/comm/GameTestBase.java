@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
 import org.junit.After;
@@ -45,7 +46,12 @@ public abstract class GameTestBase {
 	public void setUpPhone() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		phone(app);
-		AMapManager.aMapManager = null;
+		// the map manager's statics outlive an activity that a test leaves undestroyed
+		for (String name : new String[] { "aMapManager", "mapView", "aMap" }) {
+			Field field = AMapManager.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		AddressBookHelper.addressBookHelper = null;
 		GpsManager.gpsManager = null;
 		out = System.out;

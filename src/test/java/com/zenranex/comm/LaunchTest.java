@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LaunchTest extends GameTestBase {
 
@@ -21,6 +22,9 @@ public class LaunchTest extends GameTestBase {
 		IamMT activity = launch();
 		assertTrue(game(), game().contains("SetPlatformInfo {\"MainChannelId\":\"200100100\""));
 		assertTrue(activity.sdkInited);
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(PlatformHandler.LJTAG)) {
+			assertFalse(item.msg, item.msg.contains("APP_KEY"));
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zenranex.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -17,6 +18,9 @@ import com.zenranex.immt_a_chs.standard.IamMT;
 import gamepush.PushServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +48,16 @@ public class PushTest extends GameTestBase {
 			assertEquals(IamMT.class.getName(),
 					shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 			service.onDestroy();
+			Field timer = NoticeReceiver.class.getDeclaredField("timer");
+			timer.setAccessible(true);
+			try {
+				((Timer) timer.get(service)).schedule(new TimerTask() {
+					public void run() {
+					}
+				}, 0);
+				fail("the poll timer still runs after destroy");
+			} catch (IllegalStateException cancelled) {
+			}
 		} finally {
 			server.stop(0);
 		}

@@ -20,6 +20,7 @@ public class AMap {
 	public LocationSource locationSource;
 	public MyLocationStyle myLocationStyle;
 	public Location myLocation;
+	public boolean myLocationEnabled;
 	public float myLocationRotateAngle;
 	private final UiSettings uiSettings = new UiSettings();
 	private final CameraPosition cameraPosition = new CameraPosition(0);
@@ -32,9 +33,11 @@ public class AMap {
 		void onMapLongClick(LatLng latLng);
 	}
 
+	// Clearing also takes off the location layer, until it is enabled again.
 	public void clear() {
 		markers.clear();
 		myLocation = null;
+		myLocationEnabled = false;
 	}
 
 	public Marker addMarker(MarkerOptions options) {
@@ -56,13 +59,16 @@ public class AMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
 		if (locationSource == null) {
 			return;
 		}
 		if (enabled) {
 			locationSource.activate(new LocationSource.OnLocationChangedListener() {
 				public void onLocationChanged(Location location) {
-					myLocation = location;
+					if (myLocationEnabled) {
+						myLocation = location;
+					}
 				}
 			});
 		} else {

@@ -51,7 +51,7 @@ public class AMapManager {
 	}
 
 	/**
-	 * The first caller's activity is kept; later calls ignore their argument.
+	 * The first caller's activity is kept until onDestroy; later calls ignore their argument.
 	 */
 	public static AMapManager getInstance(Activity context) {
 		if (null == aMapManager) {
@@ -261,6 +261,7 @@ public class AMapManager {
 		if (index == 0 && map.size() > 0) {
 			map.clear();
 			aMap.clear();
+			myLocation();
 		}
 		Marker marker = aMap.addMarker(markerOption);
 
@@ -339,6 +340,15 @@ public class AMapManager {
 	public void onDestroy() {
 		if (null != mapView) {
 			mapView.onDestroy();
+			if (mapView.getParent() != null) {
+				context.getWindowManager().removeView(mapView);
+			}
 		}
+		// 活动重建时重新创建地图，不再持有旧活动
+		mapView = null;
+		aMap = null;
+		map.clear();
+		aMapManager = null;
+		context = null;
 	}
 }

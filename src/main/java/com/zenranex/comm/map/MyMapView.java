@@ -8,15 +8,15 @@ import com.amap.api.maps.MapView;
 import com.zenranex.comm.Utils;
 
 /**
- * The activity is held statically so the exit dialog can be shown from key handling.
+ * The activity is held so the exit dialog can be shown from key handling.
  */
 public class MyMapView extends MapView implements ZoomButtonsController.OnZoomListener {
 
-	private static Activity context;
+	private Activity context;
 
 	public MyMapView(Activity context) {
 		super(context);
-		MyMapView.context = context;
+		this.context = context;
 	}
 
 	@Override
@@ -40,8 +40,7 @@ public class MyMapView extends MapView implements ZoomButtonsController.OnZoomLi
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				Utils.showDialog(context, "提示", "确定要退出我叫MT吗？", "确定",
 						Utils.exitOcl, "取消", Utils.nullOcl);
-				// The event still goes to the map view, so its default back handling also runs.
-				return super.dispatchKeyEvent(event);
+				return true;
 			}
 		}
 		return super.dispatchKeyEvent(event);

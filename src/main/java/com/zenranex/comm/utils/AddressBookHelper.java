@@ -21,7 +21,7 @@ public class AddressBookHelper {
 	public static Application application;
 	public static AddressBookHelper addressBookHelper = null;
 	/**
-	 * These lists are static; updateAdrBook empties them before each refresh.
+	 * These lists are static; updateAdrBook and getPhoneContacts empty them before each refresh.
 	 */
 	private static ArrayList<String> mContactsName = new ArrayList<String>();
 	private static ArrayList<String> mContactsNumber = new ArrayList<String>();
@@ -197,6 +197,8 @@ public class AddressBookHelper {
 	 * of the static one.
 	 */
 	public void getPhoneContacts(Application application) {
+        mContactsName.clear();
+        mContactsNumber.clear();
         ContentResolver resolver = application.getContentResolver();
         // 获取手机联系人
         Cursor phoneCursor = resolver.query(Phone.CONTENT_URI,PHONES_PROJECTION, null, null, null);
