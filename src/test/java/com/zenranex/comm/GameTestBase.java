@@ -48,9 +48,7 @@ public abstract class GameTestBase {
 		phone(app);
 		// the map manager's statics outlive an activity that a test leaves undestroyed
 		for (String name : new String[] { "aMapManager", "mapView", "aMap" }) {
-			Field field = AMapManager.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
+			mapField(name).set(null, null);
 		}
 		AddressBookHelper.addressBookHelper = null;
 		GpsManager.gpsManager = null;
@@ -71,6 +69,12 @@ public abstract class GameTestBase {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
+	}
+
+	protected static Field mapField(String name) throws Exception {
+		Field field = AMapManager.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	protected IamMT launch() {

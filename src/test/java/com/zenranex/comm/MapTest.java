@@ -20,21 +20,13 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.zenranex.PlatformHandler;
-import com.zenranex.comm.map.AMapManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MapTest extends GameTestBase {
-
-	private static Field mapField(String name) throws Exception {
-		Field field = AMapManager.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
-	}
 
 	@Test
 	public void playersOnTheMapAndTheLongPress() throws Exception {
