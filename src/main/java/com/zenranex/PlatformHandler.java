@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.zenranex.comm.GpsManager;
 import com.zenranex.comm.NetworkInf;
+import com.zenranex.comm.UiMsg;
 import com.zenranex.comm.Utils;
 import com.zenranex.comm.utils.AddressBookHelper;
 import com.zenranex.sdk.BuyBundle;
@@ -113,7 +114,7 @@ public class PlatformHandler {
 				if (!mChannelId.equals("200100700")) {
 					Message msg = new Message();
 					msg.obj = item;
-					msg.what = 2560;
+					msg.what = UiMsg.INIT_PLATFORM;
 					handler.sendMessage(msg);
 				}
 			}
@@ -157,7 +158,7 @@ public class PlatformHandler {
 		Log.d(LJTAG, LJTAG+" ====== "+"loginPlatform()");
 
 		{
-			handler.sendEmptyMessage(2561);
+			handler.sendEmptyMessage(UiMsg.LOGIN_PLATFORM);
 		}
 	}
 
@@ -166,14 +167,14 @@ public class PlatformHandler {
 		Log.d(LJTAG, LJTAG+" ====== "+"enterPlatformUserInfPage()");
 
 
-		handler.sendEmptyMessage(2562);
+		handler.sendEmptyMessage(UiMsg.ENTER_PLATFORM);
 
 	}
 
 	public static void enterPlatformForum() {
 		// enter game forum of the platform
 		Log.d(LJTAG,LJTAG+" ====== "+"enterPlatformForum()");
-		handler.sendEmptyMessage(2563);
+		handler.sendEmptyMessage(UiMsg.ENTER_BBS);
 	}
 
 	public static void onRegisterSuccess() {
@@ -181,7 +182,7 @@ public class PlatformHandler {
 
 		{ // TODO: if there are some things need to do when register successfully, please
 			// send this message to handler.
-			handler.sendEmptyMessage(2816);
+			handler.sendEmptyMessage(UiMsg.REGISTER_SUCCESS);
 			try{
 				Bundle bd = new Bundle();
 				// Only channel 200102600 adds TYPE 1 and SID; every other channel still gets
@@ -195,7 +196,7 @@ public class PlatformHandler {
 				//--- cps 渠道  --- 注册成功且登录成功时通知计费平台相关信息
 				Message msg = new Message();
 				msg.obj = bd;
-				msg.what = 2566; 
+				msg.what = UiMsg.SEND_DATA;
 				handler.sendMessage(msg);
 			}
 			catch (Exception e) {
@@ -207,7 +208,7 @@ public class PlatformHandler {
 	public static void onPaySuccess() {
 		// TODO: called when pay successfully.
 		Log.d(LJTAG,LJTAG+" ====== "+"onPaySuccess()");
-		handler.sendEmptyMessage(2817);
+		handler.sendEmptyMessage(UiMsg.PAY_SUCCESS);
 	}
 
 	/**
@@ -263,7 +264,7 @@ public class PlatformHandler {
 		}
 		{
 			Message msg = new Message();
-			msg.what = (2564);
+			msg.what = UiMsg.BUY_ITEM;
 			msg.obj = item;
 			handler.sendMessage(msg);
 		}
@@ -298,7 +299,7 @@ public class PlatformHandler {
 							+"&subChannelId="+subChannelId;
 
 			Log.d(LJTAG, LJTAG+" ====== "+"updateUrl"+Utils.updateUrl);
-			handler.sendEmptyMessage(3840);
+			handler.sendEmptyMessage(UiMsg.MT_ASK_UPDATE);
 
 		}catch (Exception e) {
 			e.fillInStackTrace();
@@ -320,7 +321,7 @@ public class PlatformHandler {
 			}
 			Message msg = new Message();
 			msg.obj = bd;
-			msg.what = 2566; 
+			msg.what = UiMsg.SEND_DATA;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -412,7 +413,7 @@ public class PlatformHandler {
 		bd.putInt("TYPE", weiboType);
 		bd.putString("PATH", "");
 		msg.setData(bd);
-		msg.what = 2565;
+		msg.what = UiMsg.SHARE_WEIBO;
 		handler.sendMessage(msg);
 	}
 
@@ -428,7 +429,7 @@ public class PlatformHandler {
 		bd.putInt("TYPE", weiboType);
 		bd.putString("PATH", picpath);
 		msg.setData(bd);
-		msg.what = 2565;
+		msg.what = UiMsg.SHARE_WEIBO;
 		handler.sendMessage(msg);
 	}
 
@@ -567,7 +568,7 @@ public class PlatformHandler {
 			//--- cps 渠道  --- 进入游戏时通知计费平台相关信息
 			Message msg = new Message();
 			msg.obj = bd;
-			msg.what = 2566; 
+			msg.what = UiMsg.SEND_DATA;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.fillInStackTrace();
@@ -595,7 +596,7 @@ public class PlatformHandler {
 	public static void initMapView(int x , int y , int width , int height)
 	{
 		Message msg = new Message();
-		msg.what = 64261;
+		msg.what = UiMsg.MPVIEW_INIT;
 		// getData() creates the bundle lazily, so repeated calls write into the same bundle.
 		msg.getData().putInt("x", x);
 		msg.getData().putInt("y", y);
@@ -606,13 +607,13 @@ public class PlatformHandler {
 	public static void showMapView()
 	{
 		Message msg = new Message();
-		msg.what = 64262;
+		msg.what = UiMsg.MPVIEW_SHOW;
 		handler.sendMessage(msg);
 	} 
 	public static void hideMapView()
 	{
 		Message msg = new Message();
-		msg.what = 64263;
+		msg.what = UiMsg.MPVIEW_HIDE;
 		handler.sendMessage(msg);
 	} 
 	/**
@@ -629,7 +630,7 @@ public class PlatformHandler {
 		msg.getData().putInt("level", level);
 		msg.getData().putInt("index", index);
 		msg.getData().putInt("count", count);
-		msg.what = 64264;
+		msg.what = UiMsg.MPVIEW_ADDONE;
 		handler.sendMessage(msg);
 	} 
 

@@ -508,7 +508,7 @@ public class MyActivity extends Cocos2dxActivity{
 				index = msg.getData().getInt("index");
 				count = msg.getData().getInt("count");
 				
-				AMapManager.getInstance(MyActivity.this).addOnePlayer(la, lo, icon, (int)userid, level, index, count);
+				AMapManager.getInstance(MyActivity.this).addOnePlayer(la, lo, icon, userid, level, index, count);
 				break;
 			}
 			//网页

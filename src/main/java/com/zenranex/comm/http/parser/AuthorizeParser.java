@@ -1,5 +1,7 @@
 package com.zenranex.comm.http.parser;
 
+import android.util.Log;
+
 import com.zenranex.comm.utils.LogUtil;
 
 import org.json.JSONException;
@@ -8,7 +10,7 @@ public class AuthorizeParser extends BaseParser<Object> {
 
 	@Override
 	public <T> T parseJSON(String paramString) throws JSONException {
-		LogUtil.log("callback", 4, "parseJSON "+paramString);
+		LogUtil.log("callback", Log.INFO, "parseJSON "+paramString);
 		return null;
 	}
 

@@ -1,5 +1,7 @@
 package com.zenranex.sdk.http.parser;
 
+import android.util.Log;
+
 import com.zenranex.sdk.http.utils.LogUtil;
 
 import org.json.JSONException;
@@ -14,8 +16,7 @@ public class AuthorizeParser extends BaseParser<Object> {
 	 */
 	@Override
 	public <T> T parseJSON(String json) throws JSONException {
-		// Level 4 is android.util.Log.INFO.
-		LogUtil.log("callback", 4, "parseJSON " + json);
+		LogUtil.log("callback", Log.INFO, "parseJSON " + json);
 		return null;
 	}
 
