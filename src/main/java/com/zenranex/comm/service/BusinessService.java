@@ -8,7 +8,7 @@ import com.zenranex.sdk.http.bean.Request;
 /**
  * Extends IBinder so the binder returned by the service can be cast to it directly.
  */
-public abstract interface BusinessService extends IBinder {
-	void requestNetWork(Request paramRequest,
-        MTHttp.OnCompleteListener paramOnCompleteListener);
+public interface BusinessService extends IBinder {
+	void requestNetWork(Request request,
+        MTHttp.OnCompleteListener listener);
 }

@@ -14,7 +14,7 @@ public class BusinessServiceImpl extends Service {
 	private MyApplication softApplication;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		System.out.println("bussiness bind");
 		return connServiceBinder;
 	}
@@ -30,11 +30,11 @@ public class BusinessServiceImpl extends Service {
 	/**
 	 * A new MTHttp is created per request, since each one is executed once with a single request.
 	 */
-	public void sendRequest(Request paramRequest,
-			MTHttp.OnCompleteListener paramOnCompleteListener) {
-		MTHttp lotteryHttp = new MTHttp();
-		lotteryHttp.setOnCompleteListener(paramOnCompleteListener);
-		lotteryHttp.execute(new Request[] { paramRequest });
+	public void sendRequest(Request request,
+			MTHttp.OnCompleteListener listener) {
+		MTHttp http = new MTHttp();
+		http.setOnCompleteListener(listener);
+		http.execute(request);
 	}
 
 	/**
@@ -42,14 +42,10 @@ public class BusinessServiceImpl extends Service {
 	 * the same process.
 	 */
 	class ConnServiceBinder extends Binder implements BusinessService {
-		ConnServiceBinder() {
-		}
-
 		@Override
-		public void requestNetWork(Request paramRequest,
-				MTHttp.OnCompleteListener paramOnCompleteListener) {
-			BusinessServiceImpl.this.sendRequest(paramRequest,
-					paramOnCompleteListener);
+		public void requestNetWork(Request request,
+				MTHttp.OnCompleteListener listener) {
+			sendRequest(request, listener);
 		}
 
 	}

@@ -9,8 +9,8 @@ import org.json.JSONException;
 public class AuthorizeParser extends BaseParser<Object> {
 
 	@Override
-	public <T> T parseJSON(String paramString) throws JSONException {
-		LogUtil.log("callback", Log.INFO, "parseJSON "+paramString);
+	public <T> T parseJSON(String json) throws JSONException {
+		LogUtil.log("callback", Log.INFO, "parseJSON "+json);
 		return null;
 	}
 

@@ -10,6 +10,6 @@ public abstract class BaseParser<T> {
 	 * The method declares its own type parameter, shadowing the class's T, so the result is cast
 	 * at the call site.
 	 */
-	public abstract <T> T parseJSON(String paramString) throws JSONException;
+	public abstract <T> T parseJSON(String json) throws JSONException;
 
 }

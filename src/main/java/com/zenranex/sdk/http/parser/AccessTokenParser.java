@@ -17,9 +17,8 @@ public class AccessTokenParser extends BaseParser<Accesstoken> {
 		String expires_in = jsonObject.getString("expires_in");
 		String remind_in = jsonObject.getString("remind_in");
 		String uid = jsonObject.getString("uid");
-		Accesstoken accessToken = new Accesstoken(access_token, expires_in,
+		return new Accesstoken(access_token, expires_in,
 				remind_in, uid);
-		return accessToken;
 
 	}
 

@@ -47,10 +47,10 @@ public class BusinessServiceImpl extends Service {
 
 	public void sendRequest(Request request, MTHttp.OnCompleteListener listener) {
 		 // A fresh MTHttp per call keeps listeners of concurrent requests apart.
-		 MTHttp lotteryHttp = new MTHttp();
+		 MTHttp http = new MTHttp();
 		 // The listener must be set before execute so completion is not missed.
-		 lotteryHttp.setOnCompleteListener(listener);
-		 lotteryHttp.execute(request);
+		 http.setOnCompleteListener(listener);
+		 http.execute(request);
 	}
 
 }
