@@ -12,7 +12,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     private PendingIntent mAlarmSender;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		android.util.Log.e("fxd","114444---------------------------------------------------------------|-------------------------------------------------------");
+		Log.e("fxd","114444---------------------------------------------------------------|-------------------------------------------------------");
 		Intent myIntent = new Intent();
 		myIntent.setAction("com.zenranex.NoticeReceiver");
 		// 本应用的服务：Android 5.0起服务Intent必须明确

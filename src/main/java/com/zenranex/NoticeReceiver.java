@@ -45,7 +45,7 @@ public class NoticeReceiver extends Service
 		private int intCounter = 0;
 		private Timer timer;
 		private boolean started = true;
-		private String Iwant="";
+		private String pushContent="";
 		private static   String mainChannelId ="200100100";
 		long when=0;
 		long ID=0;
@@ -61,12 +61,12 @@ public class NoticeReceiver extends Service
 					if (started){
 						Log.d(TAG+"-----------------","zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						byte [] b=mainChannelId.getBytes();
-						  String mstring="http://push.gamepush.example?&gameid=50&channel="+mainChannelId+"&Time="+when
+						  String url="http://push.gamepush.example?&gameid=50&channel="+mainChannelId+"&Time="+when
 								  +"&IMEI="+IMEI+"&ID="+ID ;
 								  
 						 
-						  String Send=post(b,mstring);
-						  showNotification(Send);
+						  String content=post(b,url);
+						  showNotification(content);
 					}
 						
 				}
@@ -121,22 +121,18 @@ public class NoticeReceiver extends Service
 			super.onDestroy();
 
 		}
-		private void showNotification(String Send) {
-			if(Send!=null&&!"".equals(Send)){
+		private void showNotification(String content) {
+			if(content!=null&&!"".equals(content)){
 				// 创建一个NotificationManager的引用
 				notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 				// 定义通知栏展现的内容信息
-				int icon = R.drawable.icon;
-				CharSequence tickerText = "IamMT";
-				long when = System.currentTimeMillis();
 				 
 				   
-				      NotificationManager nm=(NotificationManager)getSystemService(Context. NOTIFICATION_SERVICE);                                         
 				      Notification n=new Notification();                                         
-				      n.icon=icon;                    
-				      n.tickerText=tickerText ;                                             
-				      n.when=when ; 
+				      n.icon=R.drawable.icon;                    
+				      n.tickerText="IamMT";                                             
+				      n.when=System.currentTimeMillis(); 
 				      n.flags |= Notification.FLAG_AUTO_CANCEL ;// 设置为自动取消
 					   //2).调用游戏界面                                       
 				      Intent it=new Intent(this,IamMT.class);
@@ -144,9 +140,9 @@ public class NoticeReceiver extends Service
 				      PendingIntent pi=PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_CANCEL_CURRENT); 
 				      n.contentIntent = pi;
 				      n.extras.putCharSequence(Notification.EXTRA_TITLE, "IamMT");
-				      n.extras.putCharSequence(Notification.EXTRA_TEXT, Send);                                                                  
+				      n.extras.putCharSequence(Notification.EXTRA_TEXT, content);                                                                  
 				   
-				      nm.notify(1213, n); 
+				      notificationManager.notify(1213, n); 
 				 
 			}
 			  
@@ -154,34 +150,34 @@ public class NoticeReceiver extends Service
 		/*
 		 * 推送
 		 * **/
-		public  String post(final byte [] paramArrayOfByte,final  String http) {
+		public  String post(final byte [] body,final  String http) {
 			Thread thread = new Thread() {
 				public void run() {
-					ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(
-							paramArrayOfByte);
-					localByteArrayEntity.setContentType("application/octet-stream");
+					ByteArrayEntity entity = new ByteArrayEntity(
+							body);
+					entity.setContentType("application/octet-stream");
 
-					HttpPost localHttpPost = new HttpPost(http);
-					localHttpPost.setEntity(localByteArrayEntity);
+					HttpPost httpPost = new HttpPost(http);
+					httpPost.setEntity(entity);
 					DefaultHttpClient client = new DefaultHttpClient();
 					try {
-						HttpResponse localHttpResponse = client.execute(localHttpPost);
+						HttpResponse response = client.execute(httpPost);
 						String Result = "-1";
-						int result = localHttpResponse.getStatusLine()
+						int result = response.getStatusLine()
 								.getStatusCode();
 						if (result == 200) {
 							String xml = EntityUtils.toString(
-									localHttpResponse.getEntity(), "UTF-8");
-							ByteArrayInputStream tInPutStringStream = null;
+									response.getEntity(), "UTF-8");
+							ByteArrayInputStream xmlStream = null;
 							if ((xml != null) && !xml.trim().equals("")) {
-								tInPutStringStream = new ByteArrayInputStream(
+								xmlStream = new ByteArrayInputStream(
 										xml.getBytes());
-								Result = GetXml(tInPutStringStream);
+								Result = GetXml(xmlStream);
 							}
-							tInPutStringStream.close();
+							xmlStream.close();
 							if (Result != null) {
 								Log.d("mresult11",Result);
-								Iwant=Result;
+								pushContent=Result;
 								
 							}
 							
@@ -199,19 +195,19 @@ public class NoticeReceiver extends Service
 				thread.join();
 			} catch (InterruptedException e) {
 			}
-			return Iwant;
+			return pushContent;
 		}
 		
 		/*
 		 * 文档解析
 		 * */
-		public String GetXml(ByteArrayInputStream ArrayInputStream) {
+		public String GetXml(ByteArrayInputStream xmlStream) {
 			try {
 				String Result = "";
 
 				XmlPullParser parser = Xml.newPullParser();
 
-				parser.setInput(ArrayInputStream, "UTF-8");
+				parser.setInput(xmlStream, "UTF-8");
 
 				int eventType = parser.getEventType();
 
