@@ -107,7 +107,7 @@ public class AMapManager {
 					markerOption.perspective(true);
 					markerOption.draggable(true);
 
-					Bitmap bitmap = getbitmapfromStr("arrow.png");
+					Bitmap bitmap = getBitmapFromAsset("arrow.png");
 					markerOption.icon(BitmapDescriptorFactory
 							.fromBitmap(bitmap));
 					// Clearing the map also removes the location layer, so myLocation is set up
@@ -132,9 +132,8 @@ public class AMapManager {
 	 * Replaces any previous location style and source each time it is called.
 	 */
 	public void myLocation() {
-		MyLocationStyle myLocationStyle;
-		myLocationStyle = new MyLocationStyle();
-		Bitmap bitmap = getbitmapfromStr("location_marker.png");
+		MyLocationStyle myLocationStyle = new MyLocationStyle();
+		Bitmap bitmap = getBitmapFromAsset("location_marker.png");
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory
 				.fromBitmap(bitmap));
 		myLocationStyle.strokeColor(Color.BLACK);
@@ -152,7 +151,7 @@ public class AMapManager {
 					// Requests updates at most every 5000 ms or 10 m of movement.
 					mAMapLocationManager.requestLocationUpdates(
 							"lbs", 5000, 10,
-							mAMapLocationLisener);
+							mAMapLocationListener);
 				}
 			}
 
@@ -160,7 +159,7 @@ public class AMapManager {
 			public void deactivate() {
 				mListener = null;
 				if (mAMapLocationManager != null) {
-					mAMapLocationManager.removeUpdates(mAMapLocationLisener);
+					mAMapLocationManager.removeUpdates(mAMapLocationListener);
 					mAMapLocationManager.destory();
 				}
 				mAMapLocationManager = null;
@@ -170,7 +169,7 @@ public class AMapManager {
 		aMap.setMyLocationEnabled(true);
 	}
 
-	AMapLocationListener mAMapLocationLisener = new AMapLocationListener() {
+	AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
 
 		@Override
 		public void onLocationChanged(AMapLocation aLocation) {
@@ -255,7 +254,7 @@ public class AMapManager {
 		markerOption.position(position);
 		markerOption.perspective(true);
 		markerOption.draggable(true);
-		Bitmap headicon = getbitmapfromStr(icon);
+		Bitmap headicon = getBitmapFromAsset(icon);
 		markerOption.icon(BitmapDescriptorFactory.fromBitmap(headicon));
 		// the first player of a new batch replaces all existing markers
 		if (index == 0 && map.size() > 0) {
@@ -276,7 +275,7 @@ public class AMapManager {
 	/**
 	 * Returns null when the asset cannot be opened or decoded; the stream is always closed.
 	 */
-	private Bitmap getbitmapfromStr(String icon) {
+	private Bitmap getBitmapFromAsset(String icon) {
 
 		if (null == assetManager) {
 			assetManager = context.getAssets();
@@ -310,7 +309,7 @@ public class AMapManager {
 	public void deactivate() {
 		mListener = null;
 		if (mAMapLocationManager != null) {
-			mAMapLocationManager.removeUpdates(mAMapLocationLisener);
+			mAMapLocationManager.removeUpdates(mAMapLocationListener);
 			mAMapLocationManager.destory();
 		}
 		mAMapLocationManager = null;
