@@ -75,7 +75,7 @@ public class BaseZenranexSDK {
 		// Every purchase gets a new order id, which is a UUID with its dashes removed (32 hex
 		// characters).
 		order = UUID.randomUUID().toString();
-		order = order.replace("-", "".trim());
+		order = order.replace("-", "");
 	}
 
 	public void setOnSwitchAccountListener(SwitchAccountListener result) {
@@ -152,8 +152,8 @@ public class BaseZenranexSDK {
 			SharedPreferences preference = context.getSharedPreferences(
 					"zenranexAPPCPA", Context.MODE_PRIVATE);
 			if (preference != null) {
-				String regStr = preference.getString("pay", null);
-				if (null == regStr) {
+				String payStr = preference.getString("pay", null);
+				if (null == payStr) {
 					TalkingDataAppCpa.customizedTrackPoint(context,
 							"YOUR_TALKINGDATA_APP_ID");
 					SharedPreferences.Editor editor = preference.edit();
@@ -178,7 +178,7 @@ public class BaseZenranexSDK {
 			builder.setPositiveButton(R.string.ok, oocl);
 		}
 		builder.setNegativeButton(R.string.cancel, new OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		Dialog notice = builder.create();

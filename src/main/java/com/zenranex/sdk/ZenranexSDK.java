@@ -12,7 +12,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 	 * Static field, so a result that arrives later can reach whoever made the most recent buyItem
 	 * call. Each new purchase replaces it.
 	 */
-	public static BuyItemResultListener onBuyItemResult1 = null;
+	public static BuyItemResultListener lastBuyItemResult = null;
 
 	public ZenranexSDK() {
 		super();
@@ -46,13 +46,11 @@ public class ZenranexSDK extends BaseZenranexSDK {
 		// A null bundle is ignored, and no result callback is made.
 		if (bd != null) {
 			super.buyItem(bd, onResult);
-			onBuyItemResult1 = onResult;
-			String productId = buyBD.productId;
-			String orderStr = order;
+			lastBuyItemResult = onResult;
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("product_id", productId);
-			bundle.putString("order", orderStr);
+			bundle.putString("product_id", buyBD.productId);
+			bundle.putString("order", order);
 			bundle.putString("pay_url", buyBD.payUrl);
 			intent.putExtras(bundle);
 			intent.setClass(context, WebviewActivity.class);
@@ -64,7 +62,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 	 * Called when the payment finishes. It throws if buyItem has never set the listener.
 	 */
 	public static void PayResultCB(boolean result, String order, String productId) {
-		onBuyItemResult1.onBuyItemResult(result, order, productId);
+		lastBuyItemResult.onBuyItemResult(result, order, productId);
 	}
 
 	@Override
