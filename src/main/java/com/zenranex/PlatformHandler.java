@@ -232,7 +232,6 @@ public class PlatformHandler {
 	 * product or game-data key stops the call before that message is sent.
 	 */
 	public static String chargeDiamondsOn(String jsonStr) {
-		String ret = "";
 		Log.d(LJTAG,LJTAG+" ====== "+"chargeDiamondsOn(String jsonStr)");
 		Log.d(LJTAG,LJTAG+" ====== "+"jsonStr="+jsonStr);
 		BuyBundle item = new BuyBundle();
@@ -243,10 +242,9 @@ public class PlatformHandler {
 			item.productNumber = obj.getInt("ProductNum");//数量
 			item.productPrice = obj.getDouble("ProductPrice");//价格
 
-			// ret holds the game data JSON only as a parse source; it is not returned.
-			ret = getGameData();
+			String gameData = getGameData();
 
-			JSONObject obj1 = new JSONObject(ret);
+			JSONObject obj1 = new JSONObject(gameData);
 			item.gameId = obj1.getString("GAME_ID");//gameId
 			item.mac = getMacAddress();
 			item.nickName = obj1.getString("USER_NAME");//昵称
@@ -489,8 +487,7 @@ public class PlatformHandler {
 	{
 		Log.d(LJTAG,LJTAG+" ====== "+"cGetAllContactCount()");
 		AddressBookHelper addressbookhelper = AddressBookHelper.getInstance(context.getApplication());
-		int ct = addressbookhelper.cGetAllContactCount();
-		return ct;
+		return addressbookhelper.cGetAllContactCount();
 	}
 
 	/**
@@ -543,7 +540,7 @@ public class PlatformHandler {
 		Log.d(LJTAG,LJTAG+" ====== "+"cSendSMS()");
 		AddressBookHelper addressbookhelper = AddressBookHelper.getInstance(context.getApplication());
 		addressbookhelper.cSendSMS(txt, nums);
-	} ;
+	}
 
 	/**
 	 * 拷贝到粘贴板
@@ -553,7 +550,7 @@ public class PlatformHandler {
 		Log.d(LJTAG,LJTAG+" ====== "+"cCopyToPasteBoard()");
 		AddressBookHelper addressbookhelper = AddressBookHelper.getInstance(context.getApplication());
 		addressbookhelper.cCopyToPasteBoard(str);
-	} ;
+	}
 
 	public static void enterGame() {
 		try {
