@@ -128,8 +128,6 @@ public class NetworkInf {
 		view.setAutoLinkMask(Linkify.WEB_URLS);
 		view.setMovementMethod(LinkMovementMethod.getInstance());
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,  ViewGroup.LayoutParams.FILL_PARENT)); 
-		// Mirrors UiMsg and Utils codes: the native game layer posts messages to the handler, and
-		// the Java side reports back through PlatformHandler callbacks.
 		builder.setView(view);
 		
 		Dialog notice = builder.create();

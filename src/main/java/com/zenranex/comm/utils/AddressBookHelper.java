@@ -78,7 +78,6 @@ public class AddressBookHelper {
                 	    continue;
                     //得到联系人名称
                     String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
-                    Long contactid = phoneCursor.getLong(PHONES_CONTACT_ID_INDEX);
                     
                     // Add the name and the number together so that one index points to the same
                     // contact in both lists.
@@ -155,9 +154,9 @@ public class AddressBookHelper {
 			if(telephonyManager == null) {
 				telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
 			}
-			int simSstate = telephonyManager.getSimState();
+			int simState = telephonyManager.getSimState();
 			boolean isSimOK = false;
-			switch(simSstate){
+			switch(simState){
 			case TelephonyManager.SIM_STATE_UNKNOWN:
 			case TelephonyManager.SIM_STATE_ABSENT:
 			case TelephonyManager.SIM_STATE_PUK_REQUIRED:
@@ -188,7 +187,7 @@ public class AddressBookHelper {
 	}
 	
 	public void cCopyToPasteBoard(String text){
-		 android.text.ClipboardManager clip = (android.text.ClipboardManager)application.getSystemService(Context.CLIPBOARD_SERVICE); 
+		 ClipboardManager clip = (ClipboardManager)application.getSystemService(Context.CLIPBOARD_SERVICE); 
 		 clip.setText(text);
 	}
 	
@@ -210,7 +209,6 @@ public class AddressBookHelper {
                 	    continue;
                 //得到联系人名称
                 String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
-                Long contactid = phoneCursor.getLong(PHONES_CONTACT_ID_INDEX);
                 
                 mContactsName.add(contactName);
                 mContactsNumber.add(phoneNumber);
