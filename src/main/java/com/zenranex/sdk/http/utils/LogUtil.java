@@ -17,43 +17,43 @@ public class LogUtil {
 			return;
 		}
 		switch (level) {
-		case android.util.Log.VERBOSE:
+		case Log.VERBOSE:
 			if (tr == null) {
-				android.util.Log.v(TAG, msg);
+				Log.v(TAG, msg);
 			} else {
-				android.util.Log.v(TAG, msg, tr);
+				Log.v(TAG, msg, tr);
 			}
 
 			break;
-		case android.util.Log.DEBUG:
+		case Log.DEBUG:
 			if (tr == null) {
-				android.util.Log.d(TAG, msg);
+				Log.d(TAG, msg);
 			} else {
-				android.util.Log.d(TAG, msg, tr);
+				Log.d(TAG, msg, tr);
 			}
 
 			break;
-		case android.util.Log.INFO:
+		case Log.INFO:
 			if (tr == null) {
-				android.util.Log.i(TAG, msg);
+				Log.i(TAG, msg);
 			} else {
-				android.util.Log.i(TAG, msg, tr);
+				Log.i(TAG, msg, tr);
 			}
 
 			break;
-		case android.util.Log.WARN:
+		case Log.WARN:
 			if (tr == null) {
-				android.util.Log.w(TAG, msg);
+				Log.w(TAG, msg);
 			} else {
-				android.util.Log.w(TAG, msg, tr);
+				Log.w(TAG, msg, tr);
 			}
 
 			break;
-		case android.util.Log.ERROR:
+		case Log.ERROR:
 			if (tr == null) {
-				android.util.Log.e(TAG, msg, tr);
+				Log.e(TAG, msg, tr);
 			} else {
-				android.util.Log.e(TAG, msg, tr);
+				Log.e(TAG, msg, tr);
 			}
 
 			break;
